@@ -111,10 +111,12 @@ public final class AutoKeybindScreen extends Screen {
 
    /**
     * Builds a new screen with the same parent, so every label is rebuilt from the current rule
-    * state.
+    * state. A trigger capture in progress carries on into the new screen.
     */
    private void refresh() {
-      this.minecraft.gui.setScreen(new AutoKeybindScreen(this.parent));
+      AutoKeybindScreen screen = new AutoKeybindScreen(this.parent);
+      screen.capturingRule = this.capturingRule;
+      this.minecraft.gui.setScreen(screen);
    }
 
    private Button addDrawableChild(Button button) {
