@@ -19,13 +19,13 @@ public final class AutoKeybindConfig {
    private final List<AutoKeybindConfig.Rule> rules = new ArrayList<>();
 
    /**
-    * Rule i starts disabled, bound to key 295 + i, and targets the i-th TargetAction. For example,
-    * rule 2 gets 297 and LEFT.
+    * Rule i starts disabled, bound to key 295 + i with F7 (296) skipped, and targets the i-th
+    * TargetAction. For example, rule 2 gets 298 and LEFT.
     */
    public AutoKeybindConfig() {
-      // Default triggers are consecutive GLFW key codes starting at F6.
+      // Default triggers are GLFW key codes from F6, skipping F7, which opens the settings screen.
       for (int i = 0; i < 4; i++) {
-         this.rules.add(new AutoKeybindConfig.Rule(false, 295 + i, TargetAction.values()[i]));
+         this.rules.add(new AutoKeybindConfig.Rule(false, i == 0 ? 295 : 296 + i, TargetAction.values()[i]));
       }
    }
 

@@ -45,7 +45,7 @@ class AutoKeybindTest {
       config.rules().get(0).enabled = true;
       config.load();
       String read = config.rules().stream().map(rule -> rule.enabled + " " + rule.triggerKey + " " + rule.action).toList().toString();
-      assertEquals("[false 74 FORWARD, true 296 JUMP, true 297 LEFT, false 298 RIGHT]", read);
+      assertEquals("[false 74 FORWARD, true 297 JUMP, true 298 LEFT, false 299 RIGHT]", read);
    }
 
    @Test
@@ -75,13 +75,13 @@ class AutoKeybindTest {
            [2] Trigger: F6
            [3] Target: Forward
            [4] Rule 2: OFF
-           [5] Trigger: F7
+           [5] Trigger: F8
            [6] Target: Back
            [7] Rule 3: OFF
-           [8] Trigger: F8
+           [8] Trigger: F9
            [9] Target: Left
            [10] Rule 4: OFF
-           [11] Trigger: F9
+           [11] Trigger: F10
            [12] Target: Right
            [13] Done
          held:""", shown.get(0));
@@ -90,9 +90,9 @@ class AutoKeybindTest {
 
    @Test
    void aTriggerHoldsItsControlUntilPressedAgainOrAScreenOpens() throws Exception {
-      Files.writeString(this.settings(), "rule.0.enabled=true\n");
-      List<String> shown = this.play("key 295", "key 295", "key 297", "key 295", "key 256", "key 256", "key 295", "key 296");
-      assertEquals(List.of(" forward", "", "", " forward", "", "", " forward", ""), shown.stream().map(block -> block.substring(block.indexOf("held:") + 5)).toList());
+      Files.writeString(this.settings(), "rule.0.enabled=true\nrule.1.enabled=true\n");
+      List<String> shown = this.play("key 295", "key 295", "key 297", "key 297", "key 295", "key 256", "key 256", "key 295", "key 296");
+      assertEquals(List.of(" forward", "", " back", "", " forward", "", "", " forward", ""), shown.stream().map(block -> block.substring(block.indexOf("held:") + 5)).toList());
    }
 
    @Test
@@ -100,7 +100,7 @@ class AutoKeybindTest {
       assertEquals("no screen open\nheld:", this.play("key 296", "click 1", "click 12", "click 12", "click 12", "click 12", "click 12", "click 12", "key 256").get(8));
       String screen = this.play("key 296").get(0);
       assertTrue(screen.contains("[1] Rule 1: ON\n  [2] Trigger: F6\n  [3] Target: Forward\n"));
-      assertTrue(screen.contains("[10] Rule 4: OFF\n  [11] Trigger: F9\n  [12] Target: Forward\n"));
+      assertTrue(screen.contains("[10] Rule 4: OFF\n  [11] Trigger: F10\n  [12] Target: Forward\n"));
    }
 
    @Test
