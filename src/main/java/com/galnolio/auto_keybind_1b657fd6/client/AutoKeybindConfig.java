@@ -13,7 +13,7 @@ import net.minecraft.client.Minecraft;
 
 public final class AutoKeybindConfig {
    /**
-    * Matches the literal 4 used by every rule loop in this class and in the settings screen.
+    * The number of rules.
     */
    public static final int RULE_COUNT = 4;
    private final List<AutoKeybindConfig.Rule> rules = new ArrayList<>();
@@ -24,7 +24,7 @@ public final class AutoKeybindConfig {
     */
    public AutoKeybindConfig() {
       // Default triggers are GLFW key codes from F6, skipping F7, which opens the settings screen.
-      for (int i = 0; i < 4; i++) {
+      for (int i = 0; i < RULE_COUNT; i++) {
          this.rules.add(new AutoKeybindConfig.Rule(false, i == 0 ? 295 : 296 + i, TargetAction.values()[i]));
       }
    }
@@ -45,7 +45,7 @@ public final class AutoKeybindConfig {
          try (InputStream input = Files.newInputStream(path)) {
             properties.load(input);
 
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < RULE_COUNT; i++) {
                AutoKeybindConfig.Rule rule = this.rules.get(i);
                rule.enabled = Boolean.parseBoolean(properties.getProperty("rule." + i + ".enabled", "false"));
                rule.triggerKey = Integer.parseInt(properties.getProperty("rule." + i + ".trigger", Integer.toString(rule.triggerKey)));
@@ -59,7 +59,7 @@ public final class AutoKeybindConfig {
    public void save() {
       Properties properties = new Properties();
 
-      for (int i = 0; i < 4; i++) {
+      for (int i = 0; i < RULE_COUNT; i++) {
          AutoKeybindConfig.Rule rule = this.rules.get(i);
          properties.setProperty("rule." + i + ".enabled", Boolean.toString(rule.enabled));
          properties.setProperty("rule." + i + ".trigger", Integer.toString(rule.triggerKey));

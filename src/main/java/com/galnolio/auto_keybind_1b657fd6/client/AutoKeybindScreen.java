@@ -27,7 +27,7 @@ public final class AutoKeybindScreen extends Screen {
       Component info = Component.literal("Click a trigger, then press any key. Rules toggle their selected control.");
       this.addRenderableWidget(new StringWidget(this.width / 2 - 148, 42, 296, 12, info, this.font));
 
-      for (int i = 0; i < 4; i++) {
+      for (int i = 0; i < AutoKeybindConfig.RULE_COUNT; i++) {
          // Rows are 28 px apart starting at y 66, so the last row sits at 150.
          this.addRuleRow(i, 66 + i * 28);
       }
