@@ -6,7 +6,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 
 public final class AutoKeybindClient implements ClientModInitializer {
-   private static final AutoKeybindClient.ClientScreenOpener client = new AutoKeybindClient.ClientScreenOpener();
+   private static final ClientScreenOpener screenOpener = new ClientScreenOpener();
 
    @Override
    public void onInitializeClient() {
@@ -17,7 +17,7 @@ public final class AutoKeybindClient implements ClientModInitializer {
          if (AutoKeybindManager.consumeOpenRequest()) {
             // The screen open now becomes the parent, and it is restored when the settings screen
             // closes.
-            client.setScreen(new AutoKeybindScreen(minecraft.gui.screen()));
+            screenOpener.setScreen(new AutoKeybindScreen(minecraft.gui.screen()));
          }
       });
    }
