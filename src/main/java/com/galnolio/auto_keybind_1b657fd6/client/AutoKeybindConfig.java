@@ -16,7 +16,7 @@ public final class AutoKeybindConfig {
     * The number of rules.
     */
    public static final int RULE_COUNT = 4;
-   private final List<AutoKeybindConfig.Rule> rules = new ArrayList<>();
+   private final List<Rule> rules = new ArrayList<>();
 
    /**
     * Rule i starts disabled, bound to key 295 + i with F7 (296) skipped, and targets the i-th
@@ -25,11 +25,11 @@ public final class AutoKeybindConfig {
    public AutoKeybindConfig() {
       // Default triggers are GLFW key codes from F6, skipping F7, which opens the settings screen.
       for (int i = 0; i < RULE_COUNT; i++) {
-         this.rules.add(new AutoKeybindConfig.Rule(false, i == 0 ? 295 : 296 + i, TargetAction.values()[i]));
+         this.rules.add(new Rule(false, i == 0 ? 295 : 296 + i, TargetAction.values()[i]));
       }
    }
 
-   public List<AutoKeybindConfig.Rule> rules() {
+   public List<Rule> rules() {
       return this.rules;
    }
 
@@ -46,7 +46,7 @@ public final class AutoKeybindConfig {
             properties.load(input);
 
             for (int i = 0; i < RULE_COUNT; i++) {
-               AutoKeybindConfig.Rule rule = this.rules.get(i);
+               Rule rule = this.rules.get(i);
                rule.enabled = Boolean.parseBoolean(properties.getProperty("rule." + i + ".enabled", "false"));
                rule.triggerKey = Integer.parseInt(properties.getProperty("rule." + i + ".trigger", Integer.toString(rule.triggerKey)));
                rule.action = TargetAction.valueOf(properties.getProperty("rule." + i + ".action", rule.action.name()));
@@ -60,7 +60,7 @@ public final class AutoKeybindConfig {
       Properties properties = new Properties();
 
       for (int i = 0; i < RULE_COUNT; i++) {
-         AutoKeybindConfig.Rule rule = this.rules.get(i);
+         Rule rule = this.rules.get(i);
          properties.setProperty("rule." + i + ".enabled", Boolean.toString(rule.enabled));
          properties.setProperty("rule." + i + ".trigger", Integer.toString(rule.triggerKey));
          properties.setProperty("rule." + i + ".action", rule.action.name());
