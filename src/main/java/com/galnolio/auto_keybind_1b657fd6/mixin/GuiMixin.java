@@ -10,12 +10,9 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin({Gui.class})
+@Mixin(Gui.class)
 public final class GuiMixin {
-   @Inject(
-      method = {"setScreen"},
-      at = {@At("HEAD")}
-   )
+   @Inject(method = "setScreen", at = @At("HEAD"))
    private void stopAutoKeybindsForScreens(Screen screen, CallbackInfo ci) {
       if (screen != null) {
          AutoKeybindManager.stopAll();

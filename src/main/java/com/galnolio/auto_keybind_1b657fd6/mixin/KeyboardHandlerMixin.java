@@ -10,12 +10,9 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin({KeyboardHandler.class})
+@Mixin(KeyboardHandler.class)
 public final class KeyboardHandlerMixin {
-   @Inject(
-      method = {"keyPress"},
-      at = {@At("HEAD")}
-   )
+   @Inject(method = "keyPress", at = @At("HEAD"))
    private void handleAutoKeybindKeys(long window, int action, KeyEvent event, CallbackInfo ci) {
       AutoKeybindManager.onKeyPress(action, event);
    }
